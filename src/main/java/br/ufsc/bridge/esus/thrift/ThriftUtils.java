@@ -8,7 +8,8 @@ public class ThriftUtils {
   /**
    * Unset fields yield null, so absence differs from a default value.
    */
-  public static Object getThiftFieldValue(TBase thrift, TFieldIdEnum field) {
-    return thrift.isSet(field) ? thrift.getFieldValue(field) : null;
+  @SuppressWarnings("unchecked")
+  public static <T> T getThiftFieldValue(TBase thrift, TFieldIdEnum field) {
+    return thrift.isSet(field) ? (T) thrift.getFieldValue(field) : null;
   }
 }

@@ -1,0 +1,9 @@
+// Replaces the older backend's class of the same name: a background job of that kind is already running.
+package br.gov.bradebex.esus.async;
+
+public class JobAlreadyStartedException extends Exception {
+
+    public JobAlreadyStartedException(String message) {
+        super(message);
+    }
+}
