@@ -11,12 +11,14 @@ import java.util.Collection;
 import lombok.AllArgsConstructor;
 
 import org.springframework.stereotype.Repository;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * One acompanhamento row per cidadao carries the reprocessarVinculo flag; these methods only ever
  * raise it to true and never clear it.
  */
 @Repository
+@Transactional
 @AllArgsConstructor
 public class AcompanhamentoCidadaosVinculadosUpdate {
     private final DAO dao;

@@ -1,0 +1,4 @@
+package br.ufsc.bridge.auditoria.exception;
+
+public class AuditoriaEventoPdfNaoSuportadoException extends Exception {
+}

@@ -1,0 +1,5 @@
+package br.ufsc.bridge.pec.model.auditoria;
+
+public enum AuditoriaEventosTipoRegistroAfetadoEnum {
+    IMOVEL
+}

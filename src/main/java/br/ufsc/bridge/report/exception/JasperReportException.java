@@ -1,0 +1,4 @@
+package br.ufsc.bridge.report.exception;
+
+public class JasperReportException extends Exception {
+}
