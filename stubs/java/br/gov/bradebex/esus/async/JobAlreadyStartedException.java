@@ -1,4 +1,4 @@
-// Replaces the older backend's class of the same name: a background job of that kind is already running.
+// Replaces the older backend's exception telling that a background job of that kind is already running.
 package br.gov.bradebex.esus.async;
 
 public class JobAlreadyStartedException extends Exception {

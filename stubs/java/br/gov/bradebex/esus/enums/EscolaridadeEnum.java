@@ -7,12 +7,12 @@ import lombok.AllArgsConstructor;
 
 @AllArgsConstructor
 public enum EscolaridadeEnum {
-    CRECHE(1L, 51L),
-    PRE_ESCOLA(2L, 52L),
-    ENSINO_FUNDAMENTAL(3L, 54L),
-    ENSINO_MEDIO(4L, 60L),
-    SUPERIOR(5L, 63L),
-    NENHUM(6L, 105L);
+    CRECHE(1L, 101L),
+    PRE_ESCOLA(2L, 102L),
+    ENSINO_FUNDAMENTAL(3L, 103L),
+    ENSINO_MEDIO(4L, 104L),
+    SUPERIOR(5L, 105L),
+    NENHUM(6L, 106L);
 
     private final Long escolaridadeId;
     private final Long perguntaDetalheId;

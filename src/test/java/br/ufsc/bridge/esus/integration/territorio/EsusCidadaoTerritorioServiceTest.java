@@ -3,6 +3,7 @@ package br.ufsc.bridge.esus.integration.territorio;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
+import br.gov.bradebex.esus.cds.common.api.enums.cadastroindividual.PerguntaDetalheDbEnum;
 import br.gov.bradebex.esus.cds.transport.generated.thrift.cadastroindividual.CadastroIndividualThrift;
 import br.gov.bradebex.esus.cds.transport.generated.thrift.cadastroindividual.CidadaoAldeadoThrift;
 import br.gov.bradebex.esus.cds.transport.generated.thrift.cadastroindividual.CondicoesDeSaudeThrift;
@@ -192,13 +193,13 @@ class EsusCidadaoTerritorioServiceTest {
                 .numeroDeclaracaoObito("DO-77").build();
 
         String mudou = service.salvarCidadao(input(cidadaoId, "0001").mudouSe(true).build());
-        assertThat(ficha(mudou).getSaidaCidadaoCadastro().getMotivoSaidaCidadao()).isEqualTo(136L);
+        assertThat(ficha(mudou).getSaidaCidadaoCadastro().getMotivoSaidaCidadao()).isEqualTo(PerguntaDetalheDbEnum.SAIDA_CIDADAO_MUDANCA_TERRITORIO.getId());
 
         // With a move too, the death exit wins.
         for (boolean mudouSe : new boolean[] { false, true }) {
             String uuid = service.salvarCidadao(input(cidadaoId, "0001").mudouSe(mudouSe).obitoInput(obito).build());
             var saida = ficha(uuid).getSaidaCidadaoCadastro();
-            assertThat(List.of(saida.getMotivoSaidaCidadao(), saida.getDataObito(), saida.getNumeroDO())).containsExactly(135L,
+            assertThat(List.of(saida.getMotivoSaidaCidadao(), saida.getDataObito(), saida.getNumeroDO())).containsExactly(PerguntaDetalheDbEnum.SAIDA_CIDADAO_OBITO.getId(),
                     DateUtils.asDate(LocalDate.of(2024, 5, 10)).getTime() + 12 * 3600_000L, "DO-77");
         }
 

@@ -7,8 +7,8 @@ import lombok.Getter;
 @Getter
 @AllArgsConstructor
 public enum PerguntaDetalheDbEnum {
-    SAIDA_CIDADAO_OBITO(135L),
-    SAIDA_CIDADAO_MUDANCA_TERRITORIO(136L);
+    SAIDA_CIDADAO_OBITO(1L),
+    SAIDA_CIDADAO_MUDANCA_TERRITORIO(2L);
 
     private final Long id;
 }
