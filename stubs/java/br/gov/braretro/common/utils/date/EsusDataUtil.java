@@ -19,7 +19,10 @@ public final class EsusDataUtil {
         return Period.between(asLocalDate(inicio), asLocalDate(fim)).getYears();
     }
 
-    private static LocalDate asLocalDate(Date date) {
+    /**
+     * The day of a date in the default zone; safe for java.sql.Date, whose toInstant() throws.
+     */
+    public static LocalDate asLocalDate(Date date) {
         return Instant.ofEpochMilli(date.getTime()).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 }

@@ -2,6 +2,7 @@
 package br.gov.bradebex.esus.transport.service.api.recebimentodados;
 
 import br.gov.braretro.common.PeriodRowItem;
+import br.gov.braretro.common.utils.date.EsusDataUtil;
 import br.gov.bradebex.esus.transport.filter.seletor.ControleRecebimentoLotePageSeletor;
 import br.gov.bradebex.esus.transport.filter.seletor.RelatorioInconsistenciasRecebimentoFilter;
 import br.gov.bradebex.esus.transport.model.RecebimentoLoteInconsistencia;
@@ -11,11 +12,7 @@ import br.ufsc.bridge.pec.data.DAO;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.Instant;
-import java.time.LocalDate;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import java.util.Date;
 
 import com.querydsl.core.BooleanBuilder;
 
@@ -46,10 +43,10 @@ public class ControleRecebimentoService {
             ControleRecebimentoLotePageSeletor seletor = filter.getSeletor();
             PeriodRowItem periodo = seletor.getPeriodo();
             if (periodo.getDataInicio() != null) {
-                where.and(lote.dataRecebimento.goe(asLocalDate(periodo.getDataInicio()).atStartOfDay()));
+                where.and(lote.dataRecebimento.goe(EsusDataUtil.asLocalDate(periodo.getDataInicio()).atStartOfDay()));
             }
             if (periodo.getDataFim() != null) {
-                where.and(lote.dataRecebimento.lt(asLocalDate(periodo.getDataFim()).plusDays(1).atStartOfDay()));
+                where.and(lote.dataRecebimento.lt(EsusDataUtil.asLocalDate(periodo.getDataFim()).plusDays(1).atStartOfDay()));
             }
             if (seletor.getTipoOrigemList() != null) {
                 where.and(lote.tipoOrigem.in(seletor.getTipoOrigemList()));
@@ -69,10 +66,5 @@ public class ControleRecebimentoService {
                     linha.getMotivo())).append('\n');
         }
         return csv.toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    // java.sql.Date, which callers pass, does not support toInstant().
-    private LocalDate asLocalDate(Date date) {
-        return Instant.ofEpochMilli(date.getTime()).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 }
