@@ -1,4 +1,4 @@
-// Replaces the older backend's date helpers: whole years between two dates.
+// Replaces the older backend's date helpers: whole years between two dates, and the day of a date.
 package br.gov.braretro.common.utils.date;
 
 import java.time.Instant;
