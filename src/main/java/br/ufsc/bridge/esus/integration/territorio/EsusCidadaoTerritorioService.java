@@ -581,15 +581,15 @@ public class EsusCidadaoTerritorioService {
     }
 
     /**
-     * When both mudouSe and a death record are given, the move-out reason is the one returned
-     * here.
+     * When both mudouSe and a death record are given, the death reason is the one returned here,
+     * as on the record.
      */
     private Long getTipoSaidaTerritorioCidadao(boolean mudouSe, RegistroObitoOldPecDto obito) {
-        if (mudouSe) {
-            return PerguntaDetalheDbEnum.SAIDA_CIDADAO_MUDANCA_TERRITORIO.getId();
+        if (obito != null) {
+            return PerguntaDetalheDbEnum.SAIDA_CIDADAO_OBITO.getId();
         }
-        return obito != null
-                ? PerguntaDetalheDbEnum.SAIDA_CIDADAO_OBITO.getId()
+        return mudouSe
+                ? PerguntaDetalheDbEnum.SAIDA_CIDADAO_MUDANCA_TERRITORIO.getId()
                 : null;
     }
 
@@ -611,7 +611,7 @@ public class EsusCidadaoTerritorioService {
             return true;
         }
         // The citizen was not family head, so the stored responsible CNS and CPF are compared
-        // directly with the input values.
+        // with the input values.
         return !Objects.equals(identificacaoThrift.getCnsResponsavelFamiliar(), cnsResponsavel)
                 || !Objects.equals(identificacaoThrift.getCpfResponsavelFamiliar(), cpfResponsavel);
     }
@@ -642,7 +642,8 @@ public class EsusCidadaoTerritorioService {
                 cidadaoTerritorioInput.getHeaderInput());
         boolean existeMudancasResponsavel = existemMudancasResponsavel(cidadaoThrift,
                 cidadaoTerritorioInput.getCpfResponsavel(),
-                cidadaoTerritorioInput.getCnsResponsavel(),
+                // The CNS is compared as the record stores it: only when the CPF is blank.
+                StringUtils.isBlank(cidadaoTerritorioInput.getCpfResponsavel()) ? cidadaoTerritorioInput.getCnsResponsavel() : null,
                 cidadaoTerritorioInput.isResponsavel());
         boolean existeMudancaProfissionalCNS = !Objects.equals(cidadaoThrift.getHeaderTransport().getProfissionalCNS(),
                 cidadaoTerritorioInput.getHeaderInput().getCns());

@@ -183,6 +183,14 @@ class EsusCidadaoTerritorioServiceTest {
         assertThat(service.salvarCidadao(input(cidadaoId, "0002").imovelMicroarea("02").responsavel(true)
                 .cpfResponsavel("12345678909").build())).isNull();
         assertThat(fichasDoCnes()).isEqualTo(4);
+
+        // A responsible CPF and CNS together, for a dependent and for the head: the CNS is not stored, so no change.
+        for (CidadaoTerritorioInput comCns : List.of(input(cidadaoId, "0002").imovelMicroarea("02").cnsResponsavel("700000000000003").build(),
+                input(cidadaoId, "0002").imovelMicroarea("02").responsavel(true).cpfResponsavel("12345678909")
+                        .cnsResponsavel("700000000000001").build())) {
+            assertThat(service.salvarCidadao(comCns)).isNotNull();
+            assertThat(service.salvarCidadao(comCns)).isNull();
+        }
     }
 
     @Test
@@ -195,15 +203,16 @@ class EsusCidadaoTerritorioServiceTest {
         String mudou = service.salvarCidadao(input(cidadaoId, "0001").mudouSe(true).build());
         assertThat(ficha(mudou).getSaidaCidadaoCadastro().getMotivoSaidaCidadao()).isEqualTo(PerguntaDetalheDbEnum.SAIDA_CIDADAO_MUDANCA_TERRITORIO.getId());
 
-        // With a move too, the death exit wins.
-        for (boolean mudouSe : new boolean[] { false, true }) {
-            String uuid = service.salvarCidadao(input(cidadaoId, "0001").mudouSe(mudouSe).obitoInput(obito).build());
-            var saida = ficha(uuid).getSaidaCidadaoCadastro();
+        // After the move-out, a death with the move still set gives the death exit; then a death alone. Each once.
+        String semSaida = null;
+        for (CidadaoTerritorioInput comObito : List.of(input(cidadaoId, "0001").mudouSe(true).obitoInput(obito).build(),
+                input(cidadaoId, "0001").obitoInput(obito).build())) {
+            var saida = ficha(service.salvarCidadao(comObito)).getSaidaCidadaoCadastro();
             assertThat(List.of(saida.getMotivoSaidaCidadao(), saida.getDataObito(), saida.getNumeroDO())).containsExactly(PerguntaDetalheDbEnum.SAIDA_CIDADAO_OBITO.getId(),
                     DateUtils.asDate(LocalDate.of(2024, 5, 10)).getTime() + 12 * 3600_000L, "DO-77");
+            assertThat(service.salvarCidadao(comObito)).isNull();
+            semSaida = service.salvarCidadao(input(cidadaoId, "0001").build());
         }
-
-        String semSaida = service.salvarCidadao(input(cidadaoId, "0001").build());
         assertThat(ficha(semSaida).isSetSaidaCidadaoCadastro()).isFalse();
     }
 
