@@ -1,12 +1,16 @@
 package br.ufsc.bridge.esus.integration;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doAnswer;
 
 import br.gov.bradebex.esus.async.AsyncJobManager;
 import br.gov.bradebex.esus.cds.services.api.auditoriaeventos.AuditoriaEventosReportAsyncKey;
+import br.gov.bradebex.esus.cds.services.impl.auditoriaeventos.AuditoriaEventosReport;
 import br.gov.bradebex.esus.cds.services.impl.auditoriaeventos.extractor.AuditoriaEventoRevisao;
 import br.gov.bradebex.esus.cds.services.impl.auditoriaeventos.extractor.AuditoriaEventoRevisao.Status;
 import br.gov.bradebex.esus.cds.services.impl.auditoriaeventos.extractor.q4.QAuditoriaEventoRevisao;
@@ -34,6 +38,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.context.bean.override.mockito.MockitoSpyBean;
 import org.springframework.transaction.support.TransactionTemplate;
 
 @SpringBootTest(classes = EsusIntegrationApplication.class)
@@ -47,6 +52,8 @@ class EsusAuditoriaServiceTest {
     private AuditoriaProcessoState state;
     @Autowired
     private AsyncJobManager asyncJobManager;
+    @MockitoSpyBean
+    private AuditoriaEventosReport report;
     @Autowired
     private DAO dao;
     @Autowired
@@ -72,7 +79,17 @@ class EsusAuditoriaServiceTest {
         String imovelId = auditar();
         long usuarioId = ThreadLocalRandom.current().nextLong(2, Long.MAX_VALUE);
         AuditoriaEventosReportAsyncKey key = new AuditoriaEventosReportAsyncKey(usuarioId);
+        Semaphore relatorio = new Semaphore(0);
+        doAnswer(chamada -> {
+            relatorio.acquireUninterruptibly();
+            return chamada.callRealMethod();
+        }).doCallRealMethod().when(report).generateReport(any(), any());
         service.process(filtro(usuarioId, LocalDate.now(), LocalDate.now().plusDays(1)));
+
+        // A second report of the same user while the first runs: refused, and the first stays in progress.
+        assertThrows(HttpBadRequest.class, () -> service.process(filtro(usuarioId, LocalDate.now(), LocalDate.now())));
+        assertTrue(state.isEmAndamento(key));
+        relatorio.release();
 
         Path arquivo = null;
         for (int i = 0; i < 100 && (arquivo == null || state.isEmAndamento(key)); i++) {
@@ -84,6 +101,7 @@ class EsusAuditoriaServiceTest {
         }
         assertTrue(arquivo != null && Files.readString(arquivo).contains(imovelId));
         assertFalse(state.isEmAndamento(key));
+        assertDoesNotThrow(() -> service.process(filtro(usuarioId, LocalDate.now(), LocalDate.now())));
 
         // Another report of a user still running: refused, and the key is not kept.
         AuditoriaEventosReportAsyncKey ocupada = new AuditoriaEventosReportAsyncKey(usuarioId - 1);
