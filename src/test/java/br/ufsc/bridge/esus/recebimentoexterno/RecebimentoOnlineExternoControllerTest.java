@@ -19,6 +19,7 @@ import br.ufsc.bridge.pec.model.transmissao.q4.QDadoTransp;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.apache.thrift.TSerializer;
@@ -26,13 +27,19 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.context.SpringBootTest.WebEnvironment;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.http.HttpStatus;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMultipartHttpServletRequestBuilder;
 import org.springframework.transaction.support.TransactionTemplate;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
 
-@SpringBootTest(classes = EsusIntegrationApplication.class)
+@SpringBootTest(classes = EsusIntegrationApplication.class, webEnvironment = WebEnvironment.RANDOM_PORT)
 @AutoConfigureMockMvc
 class RecebimentoOnlineExternoControllerTest {
 
@@ -46,6 +53,8 @@ class RecebimentoOnlineExternoControllerTest {
     private Configuracao configuracao;
     @Autowired
     private TransactionTemplate transactionTemplate;
+    @Autowired
+    private TestRestTemplate http;
 
     private static MockMultipartHttpServletRequestBuilder post(byte[] ficha) {
         return multipart("/api/v1/recebimento/ficha").file(new MockMultipartFile("ficha", "ficha.esus", null, ficha));
@@ -77,6 +86,11 @@ class RecebimentoOnlineExternoControllerTest {
                     .andExpect(status().isBadRequest())
                     .andExpect(jsonPath("$.message").value(containsString("ficha.esus")));
             assertThat(dao.queryFactory().selectFrom(DADO).where(DADO.uuidFicha.eq(uuid)).fetch()).hasSize(1);
+
+            // Over HTTP, so that the error dispatch runs: a request without the part "ficha".
+            MultiValueMap<String, Object> semFicha = new LinkedMultiValueMap<>(Map.of("arquivo", List.of(new ByteArrayResource(ficha))));
+            assertThat(http.withBasicAuth("sistema-externo", "troque-esta-senha")
+                    .postForEntity("/api/v1/recebimento/ficha", semFicha, String.class).getStatusCode()).isEqualTo(HttpStatus.BAD_REQUEST);
         } finally {
             transactionTemplate.executeWithoutResult(s -> dao.queryFactory().delete(DADO).where(DADO.uuidFicha.eq(uuid)).execute());
         }

@@ -1,6 +1,8 @@
 // Stands in for the host's sign-in of integration clients: HTTP Basic against the clients listed in application.properties.
 package br.ufsc.bridge.pec.backend.app.config.integracao.security;
 
+import jakarta.servlet.DispatcherType;
+
 import java.util.List;
 
 import org.springframework.boot.context.properties.bind.Bindable;
@@ -24,7 +26,9 @@ public class IntegracaoSecurityConfig {
     @Bean
     public SecurityFilterChain integracaoSecurityFilterChain(HttpSecurity http) throws Exception {
         return http
-                .authorizeHttpRequests(auth -> auth.requestMatchers(API_RECEBIMENTO).authenticated().anyRequest().denyAll())
+                // The error dispatch of a request renders its real status.
+                .authorizeHttpRequests(auth -> auth.dispatcherTypeMatchers(DispatcherType.ERROR).permitAll()
+                        .requestMatchers(API_RECEBIMENTO).authenticated().anyRequest().denyAll())
                 .httpBasic(Customizer.withDefaults())
                 .sessionManagement(session -> session.sessionCreationPolicy(SessionCreationPolicy.STATELESS))
                 .csrf(csrf -> csrf.ignoringRequestMatchers(API_RECEBIMENTO))
