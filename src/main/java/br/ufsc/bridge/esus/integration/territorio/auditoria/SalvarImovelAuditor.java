@@ -357,10 +357,15 @@ public class SalvarImovelAuditor {
             return true;
         }
 
-        // Collectors.toMap throws IllegalStateException when two new families share an
-        // identification, for example two rows with the same responsible CPF, or two with neither
-        // CPF nor CNS (both keyed null). The size check above must stay first so that lists of
-        // different length never reach this point.
+        // Two new families may share an identification, for example two rows with the same
+        // responsible CPF, or two with neither CPF nor CNS (both keyed null). Rows then cannot be
+        // paired by identification, so both lists are compared as sorted lists of rows.
+        if (newFamilias.stream().map(this::getIdentificacaoFamilia).distinct().count() < newFamilias.size()) {
+            return !oldFamilias.stream().sorted().toList().equals(newFamilias.stream().sorted().toList());
+        }
+
+        // Identifications are unique here, so Collectors.toMap meets no duplicate key. The size
+        // check above must stay first so that lists of different length never reach this point.
         Map<String, FamiliaRowThrift> mapFamilias = newFamilias.stream().collect(
                 Collectors.toMap(this::getIdentificacaoFamilia, Function.identity())
         );

@@ -86,6 +86,12 @@ class SalvarImovelAuditorTest {
         assertTrue(auditor.isFamiliaModificada(List.of(a, b), List.of(familia("111", "901"), b)));
         // No change, other order.
         assertFalse(auditor.isFamiliaModificada(List.of(a, b), List.of(b.deepCopy(), a.deepCopy())));
+        // Two families with the same head, or with neither CPF nor CNS.
+        FamiliaRowThrift semId = familia(null, null);
+        assertFalse(auditor.isFamiliaModificada(List.of(semId, semId), List.of(semId.deepCopy(), semId.deepCopy())));
+        assertFalse(auditor.isFamiliaModificada(List.of(a, familia("111", "901")), List.of(familia("111", "901"), a)));
+        assertTrue(auditor.isFamiliaModificada(List.of(a, familia("111", "901")), List.of(a, familia("111", "902"))));
+        assertTrue(auditor.isFamiliaModificada(List.of(a, b), List.of(semId, semId.deepCopy())));
     }
 
     private static FamiliaRowThrift familia(String cpf, String cns) {
