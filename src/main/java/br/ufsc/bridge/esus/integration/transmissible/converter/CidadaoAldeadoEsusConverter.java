@@ -12,27 +12,27 @@ import br.ufsc.bridge.pec.backend.integration.model.transmissible.CidadaoAldeado
 public class CidadaoAldeadoEsusConverter {
 
     /**
-     * Values are read generically by _Fields key and then cast. Each cast must match the Thrift
+     * Values are read generically by _Fields key as the DTO types. Each type must match the Thrift
      * field type: Boolean, String, Integer or Long. If a field's type changes in the struct, its
-     * cast and DTO type must change too, or the mismatch throws ClassCastException.
+     * DTO type must change too, or the mismatch throws ClassCastException.
      */
     public static CidadaoAldeadoThriftDto convert(CidadaoAldeadoThrift thrift) {
         return CidadaoAldeadoThriftDto.builder()
-                .stCidadaoAldeado((Boolean) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.ST_CIDADAO_ALDEADO))
-                .nomeTradicional((String) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.NOME_TRADICIONAL))
-                .responsavelLegal((String) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.RESPONSAVEL_LEGAL))
-                .localOcorrenciaNascimento((Integer) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.LOCAL_OCORRENCIA_NASCIMENTO))
-                .aldeiaNascimento((Long) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.ALDEIA_NASCIMENTO))
-                .dataReconhecimento((Long) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.DATA_RECONHECIMENTO))
-                .funcaoSocial((Integer) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.FUNCAO_SOCIAL))
-                .unidadeDaFunai((String) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.UNIDADE_DA_FUNAI))
-                .livro((Integer) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.LIVRO))
-                .folha((Integer) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.FOLHA))
-                .numCadastroUnico((String) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.NUM_CADASTRO_UNICO))
-                .dataEmissao((Long) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.DATA_EMISSAO))
-                .numeroDneUf((String) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.NUMERO_DNE_UF))
-                .dataAusencia((Long) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.DATA_AUSENCIA))
-                .dataRetorno((Long) ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.DATA_RETORNO))
+                .stCidadaoAldeado(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.ST_CIDADAO_ALDEADO))
+                .nomeTradicional(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.NOME_TRADICIONAL))
+                .responsavelLegal(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.RESPONSAVEL_LEGAL))
+                .localOcorrenciaNascimento(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.LOCAL_OCORRENCIA_NASCIMENTO))
+                .aldeiaNascimento(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.ALDEIA_NASCIMENTO))
+                .dataReconhecimento(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.DATA_RECONHECIMENTO))
+                .funcaoSocial(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.FUNCAO_SOCIAL))
+                .unidadeDaFunai(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.UNIDADE_DA_FUNAI))
+                .livro(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.LIVRO))
+                .folha(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.FOLHA))
+                .numCadastroUnico(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.NUM_CADASTRO_UNICO))
+                .dataEmissao(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.DATA_EMISSAO))
+                .numeroDneUf(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.NUMERO_DNE_UF))
+                .dataAusencia(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.DATA_AUSENCIA))
+                .dataRetorno(ThriftUtils.getThiftFieldValue(thrift, CidadaoAldeadoThrift._Fields.DATA_RETORNO))
                 .build();
     }
 

@@ -4,8 +4,6 @@ import br.gov.bradebex.esus.cds.transport.generated.thrift.cadastroindividual.Co
 import br.ufsc.bridge.esus.thrift.ThriftUtils;
 import br.ufsc.bridge.pec.backend.integration.model.transmissible.CondicoesDeSaudeThriftDto;
 
-import java.util.List;
-
 /**
  * Converts between the generated CondicoesDeSaudeThrift struct and its DTO, one field at a time in
  * each direction. A field added to the struct must be added to both methods. Otherwise it is
@@ -14,47 +12,47 @@ import java.util.List;
 public class CondicoesDeSaudeEsusConverter {
 
     /**
-     * Reads each field from the struct through ThriftUtils, using its _Fields key. Every cast must
+     * Reads each field from the struct through ThriftUtils, using its _Fields key. Every DTO type must
      * match the type the struct declares for that field. A mismatch is not caught at compile time
      * and only shows up at runtime as a ClassCastException.
      */
     public static CondicoesDeSaudeThriftDto convert(CondicoesDeSaudeThrift thrift) {
 
-        // The List<Long> casts for doencaCardiaca, doencaRins and doencaRespiratoria are
-        // unchecked. Only the list itself is cast, so an element of another type fails later,
+        // The List<Long> reads for doencaCardiaca, doencaRins and doencaRespiratoria are
+        // unchecked. Only the list itself is checked, so an element of another type fails later,
         // where it is read as a Long.
         return CondicoesDeSaudeThriftDto.builder()
-                .statusEhGestante((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_EH_GESTANTE))
-                .maternidadeDeReferencia((String) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.MATERNIDADE_DE_REFERENCIA))
-                .situacaoPeso((Long) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.SITUACAO_PESO))
-                .statusEstaAcamado((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_ESTA_ACAMADO))
-                .statusEstaDomiciliado((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_ESTA_DOMICILIADO))
-                .statusEhFumante((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_EH_FUMANTE))
-                .statusEhDependenteAlcool((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_EH_DEPENDENTE_ALCOOL))
-                .statusEhDependenteOutrasDrogas((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_EH_DEPENDENTE_OUTRAS_DROGAS))
-                .statusUsaOutrasPraticasIntegrativasOuComplementares((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_USA_OUTRAS_PRATICAS_INTEGRATIVAS_OU_COMPLEMENTARES))
-                .statusDiagnosticoMental((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_DIAGNOSTICO_MENTAL))
-                .statusTemHipertensaoArterial((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_HIPERTENSAO_ARTERIAL))
-                .statusTemDiabetes((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_DIABETES))
-                .statusTemTeveCancer((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_TEVE_CANCER))
-                .statusTeveAvcDerrame((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEVE_AVC_DERRAME))
-                .statusTeveInfarto((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEVE_INFARTO))
-                .statusTemHanseniase((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_HANSENIASE))
-                .statusTemTuberculose((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_TUBERCULOSE))
-                .statusTeveDoencaCardiaca((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEVE_DOENCA_CARDIACA))
-                .doencaCardiaca((List<Long>) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DOENCA_CARDIACA))
-                .statusTemTeveDoencasRins((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_TEVE_DOENCAS_RINS))
-                .doencaRins((List<Long>) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DOENCA_RINS))
-                .statusTemDoencaRespiratoria((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_DOENCA_RESPIRATORIA))
-                .doencaRespiratoria((List<Long>) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DOENCA_RESPIRATORIA))
-                .statusTeveInternadoEm12Meses((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEVE_INTERNADO_EM12_MESES))
-                .descricaoCausaInternacaoEm12Meses((String) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DESCRICAO_CAUSA_INTERNACAO_EM12_MESES))
-                .statusUsaPlantaMedicinais((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_USA_PLANTA_MEDICINAIS))
-                .descricaoPlantasMedicinaisUsadas((String) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DESCRICAO_PLANTAS_MEDICINAIS_USADAS))
-                .descricaoOutraCondicao1((String) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DESCRICAO_OUTRA_CONDICAO1))
-                .descricaoOutraCondicao2((String) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DESCRICAO_OUTRA_CONDICAO2))
-                .descricaoOutraCondicao3((String) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DESCRICAO_OUTRA_CONDICAO3))
-                .statusTratamentoPsiquicoOuProblemaMentalV2000((Boolean) ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TRATAMENTO_PSIQUICO_OU_PROBLEMA_MENTAL_V2000))
+                .statusEhGestante(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_EH_GESTANTE))
+                .maternidadeDeReferencia(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.MATERNIDADE_DE_REFERENCIA))
+                .situacaoPeso(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.SITUACAO_PESO))
+                .statusEstaAcamado(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_ESTA_ACAMADO))
+                .statusEstaDomiciliado(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_ESTA_DOMICILIADO))
+                .statusEhFumante(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_EH_FUMANTE))
+                .statusEhDependenteAlcool(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_EH_DEPENDENTE_ALCOOL))
+                .statusEhDependenteOutrasDrogas(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_EH_DEPENDENTE_OUTRAS_DROGAS))
+                .statusUsaOutrasPraticasIntegrativasOuComplementares(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_USA_OUTRAS_PRATICAS_INTEGRATIVAS_OU_COMPLEMENTARES))
+                .statusDiagnosticoMental(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_DIAGNOSTICO_MENTAL))
+                .statusTemHipertensaoArterial(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_HIPERTENSAO_ARTERIAL))
+                .statusTemDiabetes(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_DIABETES))
+                .statusTemTeveCancer(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_TEVE_CANCER))
+                .statusTeveAvcDerrame(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEVE_AVC_DERRAME))
+                .statusTeveInfarto(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEVE_INFARTO))
+                .statusTemHanseniase(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_HANSENIASE))
+                .statusTemTuberculose(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_TUBERCULOSE))
+                .statusTeveDoencaCardiaca(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEVE_DOENCA_CARDIACA))
+                .doencaCardiaca(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DOENCA_CARDIACA))
+                .statusTemTeveDoencasRins(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_TEVE_DOENCAS_RINS))
+                .doencaRins(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DOENCA_RINS))
+                .statusTemDoencaRespiratoria(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEM_DOENCA_RESPIRATORIA))
+                .doencaRespiratoria(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DOENCA_RESPIRATORIA))
+                .statusTeveInternadoEm12Meses(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TEVE_INTERNADO_EM12_MESES))
+                .descricaoCausaInternacaoEm12Meses(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DESCRICAO_CAUSA_INTERNACAO_EM12_MESES))
+                .statusUsaPlantaMedicinais(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_USA_PLANTA_MEDICINAIS))
+                .descricaoPlantasMedicinaisUsadas(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DESCRICAO_PLANTAS_MEDICINAIS_USADAS))
+                .descricaoOutraCondicao1(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DESCRICAO_OUTRA_CONDICAO1))
+                .descricaoOutraCondicao2(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DESCRICAO_OUTRA_CONDICAO2))
+                .descricaoOutraCondicao3(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.DESCRICAO_OUTRA_CONDICAO3))
+                .statusTratamentoPsiquicoOuProblemaMentalV2000(ThriftUtils.getThiftFieldValue(thrift, CondicoesDeSaudeThrift._Fields.STATUS_TRATAMENTO_PSIQUICO_OU_PROBLEMA_MENTAL_V2000))
                 .build();
     }
 

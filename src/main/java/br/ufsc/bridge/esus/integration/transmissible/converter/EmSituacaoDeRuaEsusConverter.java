@@ -4,8 +4,6 @@ import br.gov.bradebex.esus.cds.transport.generated.thrift.cadastroindividual.Em
 import br.ufsc.bridge.esus.thrift.ThriftUtils;
 import br.ufsc.bridge.pec.backend.integration.model.transmissible.EmSituacaoDeRuaThriftDto;
 
-import java.util.List;
-
 /**
  * Converts between the generated EmSituacaoDeRuaThrift struct and its DTO, one field at a time in
  * each direction. Both methods must list the same twelve fields.
@@ -13,25 +11,25 @@ import java.util.List;
 public class EmSituacaoDeRuaEsusConverter {
 
     /**
-     * Each cast must match the type the struct declares for that field, or a ClassCastException is
-     * thrown at runtime. The two List<Long> casts are unchecked, so an element of the wrong type
+     * Each DTO type must match the type the struct declares for that field, or a ClassCastException is
+     * thrown at runtime. The two List<Long> reads are unchecked, so an element of the wrong type
      * fails only when it is read.
      */
     public static EmSituacaoDeRuaThriftDto convert(EmSituacaoDeRuaThrift thrift) {
 
         return EmSituacaoDeRuaThriftDto.builder()
-                .statusSituacaoRua((Boolean) ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.STATUS_SITUACAO_RUA))
-                .statusRecebeBeneficio((Boolean) ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.STATUS_RECEBE_BENEFICIO))
-                .statusPossuiReferenciaFamiliar((Boolean) ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.STATUS_POSSUI_REFERENCIA_FAMILIAR))
-                .statusAcompanhadoPorOutraInstituicao((Boolean) ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.STATUS_ACOMPANHADO_POR_OUTRA_INSTITUICAO))
-                .statusTemAcessoHigienePessoalSituacaoRua((Boolean) ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.STATUS_TEM_ACESSO_HIGIENE_PESSOAL_SITUACAO_RUA))
-                .statusVisitaFamiliarFrequentemente((Boolean) ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.STATUS_VISITA_FAMILIAR_FREQUENTEMENTE))
-                .tempoSituacaoRua((Long) ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.TEMPO_SITUACAO_RUA))
-                .quantidadeAlimentacoesAoDiaSituacaoRua((Long) ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.QUANTIDADE_ALIMENTACOES_AO_DIA_SITUACAO_RUA))
-                .outraInstituicaoQueAcompanha((String) ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.OUTRA_INSTITUICAO_QUE_ACOMPANHA))
-                .grauParentescoFamiliarFrequentado((String) ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.GRAU_PARENTESCO_FAMILIAR_FREQUENTADO))
-                .origemAlimentoSituacaoRua((List<Long>) ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.ORIGEM_ALIMENTO_SITUACAO_RUA))
-                .higienePessoalSituacaoRua((List<Long>) ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.HIGIENE_PESSOAL_SITUACAO_RUA))
+                .statusSituacaoRua(ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.STATUS_SITUACAO_RUA))
+                .statusRecebeBeneficio(ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.STATUS_RECEBE_BENEFICIO))
+                .statusPossuiReferenciaFamiliar(ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.STATUS_POSSUI_REFERENCIA_FAMILIAR))
+                .statusAcompanhadoPorOutraInstituicao(ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.STATUS_ACOMPANHADO_POR_OUTRA_INSTITUICAO))
+                .statusTemAcessoHigienePessoalSituacaoRua(ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.STATUS_TEM_ACESSO_HIGIENE_PESSOAL_SITUACAO_RUA))
+                .statusVisitaFamiliarFrequentemente(ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.STATUS_VISITA_FAMILIAR_FREQUENTEMENTE))
+                .tempoSituacaoRua(ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.TEMPO_SITUACAO_RUA))
+                .quantidadeAlimentacoesAoDiaSituacaoRua(ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.QUANTIDADE_ALIMENTACOES_AO_DIA_SITUACAO_RUA))
+                .outraInstituicaoQueAcompanha(ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.OUTRA_INSTITUICAO_QUE_ACOMPANHA))
+                .grauParentescoFamiliarFrequentado(ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.GRAU_PARENTESCO_FAMILIAR_FREQUENTADO))
+                .origemAlimentoSituacaoRua(ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.ORIGEM_ALIMENTO_SITUACAO_RUA))
+                .higienePessoalSituacaoRua(ThriftUtils.getThiftFieldValue(thrift, EmSituacaoDeRuaThrift._Fields.HIGIENE_PESSOAL_SITUACAO_RUA))
                 .build();
     }
 

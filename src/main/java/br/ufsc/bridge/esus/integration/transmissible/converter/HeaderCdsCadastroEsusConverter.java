@@ -12,17 +12,17 @@ public class HeaderCdsCadastroEsusConverter {
 
     /**
      * dataAtendimento and microarea are read as Long, and the other four fields as String. These
-     * casts must match the struct's declared types, or a ClassCastException is thrown here.
+     * types must match the struct's declared types, or a ClassCastException is thrown here.
      */
     public static HeaderCdsCadastroThriftDto convert(HeaderCdsCadastroThrift thrift) {
 
         return HeaderCdsCadastroThriftDto.builder()
-                .cnesUnidadeSaude((String) ThriftUtils.getThiftFieldValue(thrift, HeaderCdsCadastroThrift._Fields.CNES_UNIDADE_SAUDE))
-                .cnsProfissional((String) ThriftUtils.getThiftFieldValue(thrift, HeaderCdsCadastroThrift._Fields.CNS_PROFISSIONAL))
-                .codigoIbgeMunicipio((String) ThriftUtils.getThiftFieldValue(thrift, HeaderCdsCadastroThrift._Fields.CODIGO_IBGE_MUNICIPIO))
-                .dataAtendimento((Long) ThriftUtils.getThiftFieldValue(thrift, HeaderCdsCadastroThrift._Fields.DATA_ATENDIMENTO))
-                .ineEquipe((String) ThriftUtils.getThiftFieldValue(thrift, HeaderCdsCadastroThrift._Fields.INE_EQUIPE))
-                .microarea((Long) ThriftUtils.getThiftFieldValue(thrift, HeaderCdsCadastroThrift._Fields.MICROAREA))
+                .cnesUnidadeSaude(ThriftUtils.getThiftFieldValue(thrift, HeaderCdsCadastroThrift._Fields.CNES_UNIDADE_SAUDE))
+                .cnsProfissional(ThriftUtils.getThiftFieldValue(thrift, HeaderCdsCadastroThrift._Fields.CNS_PROFISSIONAL))
+                .codigoIbgeMunicipio(ThriftUtils.getThiftFieldValue(thrift, HeaderCdsCadastroThrift._Fields.CODIGO_IBGE_MUNICIPIO))
+                .dataAtendimento(ThriftUtils.getThiftFieldValue(thrift, HeaderCdsCadastroThrift._Fields.DATA_ATENDIMENTO))
+                .ineEquipe(ThriftUtils.getThiftFieldValue(thrift, HeaderCdsCadastroThrift._Fields.INE_EQUIPE))
+                .microarea(ThriftUtils.getThiftFieldValue(thrift, HeaderCdsCadastroThrift._Fields.MICROAREA))
                 .build();
     }
 

@@ -4,8 +4,6 @@ import br.gov.bradebex.esus.cds.transport.generated.thrift.cadastroindividual.In
 import br.ufsc.bridge.esus.thrift.ThriftUtils;
 import br.ufsc.bridge.pec.backend.integration.model.transmissible.InformacoesSocioEconomicasThriftDto;
 
-import java.util.List;
-
 /**
  * Converts the socio-economic block between the Thrift struct and its DTO in both directions. Both
  * methods must cover the same three fields.
@@ -13,14 +11,14 @@ import java.util.List;
 public class InformacoesSocioEconomicasEsusConverter {
 
     /**
-     * The List<Long> cast is unchecked, so element types are not verified here. A wrong element
+     * The List<Long> read is unchecked, so element types are not verified here. A wrong element
      * type fails only when an element is read later.
      */
     public static InformacoesSocioEconomicasThriftDto convert(InformacoesSocioEconomicasThrift thrift) {
         return  InformacoesSocioEconomicasThriftDto.builder()
-                .alimentosAcabaramAntesTerDinheiroComprarMais((Boolean) ThriftUtils.getThiftFieldValue(thrift , InformacoesSocioEconomicasThrift._Fields.ALIMENTOS_ACABARAM_ANTES_TER_DINHEIRO_COMPRAR_MAIS))
-                .comeuAlgunsAlimentosQueTinhaDinheiroAcabou((Boolean) ThriftUtils.getThiftFieldValue(thrift , InformacoesSocioEconomicasThrift._Fields.COMEU_ALGUNS_ALIMENTOS_QUE_TINHA_DINHEIRO_ACABOU))
-                .beneficiosSociais((List<Long>) ThriftUtils.getThiftFieldValue(thrift , InformacoesSocioEconomicasThrift._Fields.BENEFICIOS_SOCIAIS))
+                .alimentosAcabaramAntesTerDinheiroComprarMais(ThriftUtils.getThiftFieldValue(thrift , InformacoesSocioEconomicasThrift._Fields.ALIMENTOS_ACABARAM_ANTES_TER_DINHEIRO_COMPRAR_MAIS))
+                .comeuAlgunsAlimentosQueTinhaDinheiroAcabou(ThriftUtils.getThiftFieldValue(thrift , InformacoesSocioEconomicasThrift._Fields.COMEU_ALGUNS_ALIMENTOS_QUE_TINHA_DINHEIRO_ACABOU))
+                .beneficiosSociais(ThriftUtils.getThiftFieldValue(thrift , InformacoesSocioEconomicasThrift._Fields.BENEFICIOS_SOCIAIS))
                 .build();
     }
     

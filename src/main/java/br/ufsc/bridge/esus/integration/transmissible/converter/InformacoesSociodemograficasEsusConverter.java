@@ -5,8 +5,6 @@ import br.gov.bradebex.esus.cds.transport.generated.thrift.cadastroindividual.In
 import br.ufsc.bridge.esus.thrift.ThriftUtils;
 import br.ufsc.bridge.pec.backend.integration.model.transmissible.InformacoesSociodemograficasThriftDto;
 
-import java.util.List;
-
 /**
  * Copies the sociodemographic fields one to one between the Thrift struct and its DTO, in both
  * directions. A field mapped in only one of the two methods is lost on a round trip.
@@ -14,58 +12,57 @@ import java.util.List;
 public class InformacoesSociodemograficasEsusConverter {
 
 	/**
-	 * Reads every field of the Thrift struct into the DTO builder. Each cast must match the Java
+	 * Reads every field of the Thrift struct into the DTO builder. Each DTO type must match the Java
 	 * type Thrift generates for that field (i64 as Long, i32 as Integer, list as List). A mismatch
 	 * throws ClassCastException at runtime, not at compile time.
 	 */
 	public static InformacoesSociodemograficasThriftDto convert(InformacoesSocioDemograficasThrift thrift) {
-		// The list casts are unchecked, so element types are not verified here and a wrong element
-		// only fails when it is read. The raw List for responsavelPorCrianca carries no element
-		// type at all.
+		// The list reads are unchecked, so element types are not verified here and a wrong element
+		// only fails when it is read.
 		return InformacoesSociodemograficasThriftDto.builder()
-				.coPovoComunidadeTradicional((Long) ThriftUtils.getThiftFieldValue(thrift,
+				.coPovoComunidadeTradicional(ThriftUtils.getThiftFieldValue(thrift,
 						_Fields.CO_POVO_COMUNIDADE_TRADICIONAL))
 				.deficienciasCidadao(
-						(List<Long>) ThriftUtils.getThiftFieldValue(thrift, _Fields.DEFICIENCIAS_CIDADAO))
+						ThriftUtils.getThiftFieldValue(thrift, _Fields.DEFICIENCIAS_CIDADAO))
 				.grauInstrucaoCidadao(
-						(Long) ThriftUtils.getThiftFieldValue(thrift, _Fields.GRAU_INSTRUCAO_CIDADAO))
-				.statusDesejaInformarIdentidadeGenero((Boolean) ThriftUtils.getThiftFieldValue(thrift,
+						ThriftUtils.getThiftFieldValue(thrift, _Fields.GRAU_INSTRUCAO_CIDADAO))
+				.statusDesejaInformarIdentidadeGenero(ThriftUtils.getThiftFieldValue(thrift,
 						_Fields.STATUS_DESEJA_INFORMAR_IDENTIDADE_GENERO))
-				.identidadeGeneroCidadao((Long) ThriftUtils.getThiftFieldValue(thrift, _Fields.IDENTIDADE_GENERO_CIDADAO))
-				.statusDesejaInformarOrientacaoSexual((Boolean) ThriftUtils.getThiftFieldValue(thrift,
+				.identidadeGeneroCidadao(ThriftUtils.getThiftFieldValue(thrift, _Fields.IDENTIDADE_GENERO_CIDADAO))
+				.statusDesejaInformarOrientacaoSexual(ThriftUtils.getThiftFieldValue(thrift,
 						_Fields.STATUS_DESEJA_INFORMAR_ORIENTACAO_SEXUAL))
 				.orientacaoSexualCidadao(
-						(Long) ThriftUtils.getThiftFieldValue(thrift, _Fields.ORIENTACAO_SEXUAL_CIDADAO))
-				.statusFrequentaEscola((Boolean) ThriftUtils.getThiftFieldValue(thrift, _Fields.STATUS_FREQUENTA_ESCOLA))
+						ThriftUtils.getThiftFieldValue(thrift, _Fields.ORIENTACAO_SEXUAL_CIDADAO))
+				.statusFrequentaEscola(ThriftUtils.getThiftFieldValue(thrift, _Fields.STATUS_FREQUENTA_ESCOLA))
 				.responsavelPorCrianca(
-						(List) ThriftUtils.getThiftFieldValue(thrift, _Fields.RESPONSAVEL_POR_CRIANCA))
+						ThriftUtils.getThiftFieldValue(thrift, _Fields.RESPONSAVEL_POR_CRIANCA))
 				.situacaoMercadoTrabalhoCidadao(
-						(Long) ThriftUtils.getThiftFieldValue(thrift, _Fields.SITUACAO_MERCADO_TRABALHO_CIDADAO))
-				.statusPossuiPlanoSaudePrivado((Boolean) ThriftUtils.getThiftFieldValue(thrift,
+						ThriftUtils.getThiftFieldValue(thrift, _Fields.SITUACAO_MERCADO_TRABALHO_CIDADAO))
+				.statusPossuiPlanoSaudePrivado(ThriftUtils.getThiftFieldValue(thrift,
 						_Fields.STATUS_POSSUI_PLANO_SAUDE_PRIVADO))
 				.statusFrequentaBenzedeira(
-						(Boolean) ThriftUtils.getThiftFieldValue(thrift, _Fields.STATUS_FREQUENTA_BENZEDEIRA))
-				.statusParticipaGrupoComunitario((Boolean) ThriftUtils.getThiftFieldValue(thrift,
+						ThriftUtils.getThiftFieldValue(thrift, _Fields.STATUS_FREQUENTA_BENZEDEIRA))
+				.statusParticipaGrupoComunitario(ThriftUtils.getThiftFieldValue(thrift,
 						_Fields.STATUS_PARTICIPA_GRUPO_COMUNITARIO))
-				.statusMembroPovoComunidadeTradicional((Boolean) ThriftUtils.getThiftFieldValue(thrift,
+				.statusMembroPovoComunidadeTradicional(ThriftUtils.getThiftFieldValue(thrift,
 						_Fields.STATUS_MEMBRO_POVO_COMUNIDADE_TRADICIONAL))
 				.statusTemAlgumaDeficiencia(
-						(Boolean) ThriftUtils.getThiftFieldValue(thrift, _Fields.STATUS_TEM_ALGUMA_DEFICIENCIA))
-				.ocupacaoCodigoCbo2002((String) ThriftUtils.getThiftFieldValue(thrift, _Fields.OCUPACAO_CODIGO_CBO2002))
+						ThriftUtils.getThiftFieldValue(thrift, _Fields.STATUS_TEM_ALGUMA_DEFICIENCIA))
+				.ocupacaoCodigoCbo2002(ThriftUtils.getThiftFieldValue(thrift, _Fields.OCUPACAO_CODIGO_CBO2002))
 				.relacaoParentescoCidadao(
-						(Long) ThriftUtils.getThiftFieldValue(thrift, _Fields.RELACAO_PARENTESCO_CIDADAO))
-				.statusAtendimentoSocioeducativo((Boolean) ThriftUtils.getThiftFieldValue(thrift,
+						ThriftUtils.getThiftFieldValue(thrift, _Fields.RELACAO_PARENTESCO_CIDADAO))
+				.statusAtendimentoSocioeducativo(ThriftUtils.getThiftFieldValue(thrift,
 						_Fields.STATUS_ATENDIMENTO_SOCIOEDUCATIVO))
 				.tipoAtendimentoSocioeducativo(
-						(Integer) ThriftUtils.getThiftFieldValue(thrift, _Fields.TIPO_ATENDIMENTO_SOCIOEDUCATIVO))
+						ThriftUtils.getThiftFieldValue(thrift, _Fields.TIPO_ATENDIMENTO_SOCIOEDUCATIVO))
 				.tempoAtendimentoSocioeducativo(
-						(Integer) ThriftUtils.getThiftFieldValue(thrift, _Fields.TEMPO_ATENDIMENTO_SOCIOEDUCATIVO))
+						ThriftUtils.getThiftFieldValue(thrift, _Fields.TEMPO_ATENDIMENTO_SOCIOEDUCATIVO))
 				.povoComunidadeTradicionalV420(
-						(String) ThriftUtils.getThiftFieldValue(thrift, _Fields.POVO_COMUNIDADE_TRADICIONAL_V420))
+						ThriftUtils.getThiftFieldValue(thrift, _Fields.POVO_COMUNIDADE_TRADICIONAL_V420))
 				.responsavelPorCriancaV2000(
-						(Long) ThriftUtils.getThiftFieldValue(thrift, _Fields.RESPONSAVEL_POR_CRIANCA_V2000))
+						ThriftUtils.getThiftFieldValue(thrift, _Fields.RESPONSAVEL_POR_CRIANCA_V2000))
 				.motivoSaidaCidadaoV2000(
-						(Long) ThriftUtils.getThiftFieldValue(thrift, _Fields.MOTIVO_SAIDA_CIDADAO_V2000))
+						ThriftUtils.getThiftFieldValue(thrift, _Fields.MOTIVO_SAIDA_CIDADAO_V2000))
 				.build();
 	}
 

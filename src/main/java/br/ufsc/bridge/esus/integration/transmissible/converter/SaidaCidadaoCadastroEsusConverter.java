@@ -8,14 +8,14 @@ import br.ufsc.bridge.pec.backend.integration.model.transmissible.SaidaCidadaoCa
 public class SaidaCidadaoCadastroEsusConverter {
 
 	/**
-	 * Each cast must match the generated field type (motivoSaidaCidadao and dataObito as Long,
+	 * Each DTO type must match the generated field type (motivoSaidaCidadao and dataObito as Long,
 	 * numeroDO as String), or ClassCastException is thrown.
 	 */
 	public static SaidaCidadaoCadastroThriftDto convert(SaidaCidadaoCadastroThrift thrift) {
 		return SaidaCidadaoCadastroThriftDto.builder()
-				.motivoSaidaCidadao((Long) ThriftUtils.getThiftFieldValue(thrift, _Fields.MOTIVO_SAIDA_CIDADAO))
-				.dataObito((Long) ThriftUtils.getThiftFieldValue(thrift, _Fields.DATA_OBITO))
-				.numeroDO((String) ThriftUtils.getThiftFieldValue(thrift, _Fields.NUMERO_DO)).build();
+				.motivoSaidaCidadao(ThriftUtils.getThiftFieldValue(thrift, _Fields.MOTIVO_SAIDA_CIDADAO))
+				.dataObito(ThriftUtils.getThiftFieldValue(thrift, _Fields.DATA_OBITO))
+				.numeroDO(ThriftUtils.getThiftFieldValue(thrift, _Fields.NUMERO_DO)).build();
 	}
 
 	/**

@@ -17,12 +17,12 @@ public class UnicaLotacaoHeaderEsusConverter {
 	 */
 	public static UnicaLotacaoHeaderThriftDto convert(UnicaLotacaoHeaderThrift thrift) {
 		return UnicaLotacaoHeaderThriftDto.builder()
-				.cboCodigo_2002((String) ThriftUtils.getThiftFieldValue(thrift, _Fields.CBO_CODIGO_2002))
-				.codigoIbgeMunicipio((String) ThriftUtils.getThiftFieldValue(thrift, _Fields.CODIGO_IBGE_MUNICIPIO))
-				.cnes((String) ThriftUtils.getThiftFieldValue(thrift, _Fields.CNES))
-				.ine((String) ThriftUtils.getThiftFieldValue(thrift, _Fields.INE))
-				.dataAtendimento((Long) ThriftUtils.getThiftFieldValue(thrift, _Fields.DATA_ATENDIMENTO))
-				.profissionalCNS((String) ThriftUtils.getThiftFieldValue(thrift, _Fields.PROFISSIONAL_CNS))
+				.cboCodigo_2002(ThriftUtils.getThiftFieldValue(thrift, _Fields.CBO_CODIGO_2002))
+				.codigoIbgeMunicipio(ThriftUtils.getThiftFieldValue(thrift, _Fields.CODIGO_IBGE_MUNICIPIO))
+				.cnes(ThriftUtils.getThiftFieldValue(thrift, _Fields.CNES))
+				.ine(ThriftUtils.getThiftFieldValue(thrift, _Fields.INE))
+				.dataAtendimento(ThriftUtils.getThiftFieldValue(thrift, _Fields.DATA_ATENDIMENTO))
+				.profissionalCNS(ThriftUtils.getThiftFieldValue(thrift, _Fields.PROFISSIONAL_CNS))
 				.build();
 	}
 
