@@ -484,7 +484,7 @@ public class EsusCidadaoTerritorioService {
                             : null);
             cidadaoAldeadoThrift.setFieldValue(CidadaoAldeadoThrift._Fields.FUNCAO_SOCIAL,
                     cidadaoAldeado.getFuncaoSocial() != null
-                            ? Integer.valueOf(cidadaoAldeado.getFuncaoSocial().getId().intValue())
+                            ? cidadaoAldeado.getFuncaoSocial().getId().intValue()
                             : null);
             cidadaoAldeadoThrift.setFieldValue(CidadaoAldeadoThrift._Fields.UNIDADE_DA_FUNAI,
                     cidadaoAldeado.getUnidadeFunai());
@@ -651,7 +651,7 @@ public class EsusCidadaoTerritorioService {
                 cidadaoTerritorioInput.getHeaderInput().getCbo2002());
         // motivo não informado equivale a nenhuma saída
         boolean existemMudancaSaidaTerritorio = !Objects.equals(
-                saidaThrift.isSetMotivoSaidaCidadao() ? Long.valueOf(saidaThrift.getMotivoSaidaCidadao()) : null,
+                saidaThrift.isSetMotivoSaidaCidadao() ? saidaThrift.getMotivoSaidaCidadao() : null,
                 getTipoSaidaTerritorioCidadao(cidadaoTerritorioInput.getMudouSe(),
                         cidadaoTerritorioInput.getObitoInput()));
         // Input first, record second. A null micro-area on both sides counts as no change.
